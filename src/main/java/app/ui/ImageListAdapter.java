@@ -1,10 +1,14 @@
 package app.ui;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.ixneno.powerprotectorlockerkeygen.R;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import app.keygen.core.model.BannerItem;
 import app.keygen.core.dialog.LoadingDialog;
@@ -15,7 +19,7 @@ import java.util.List;
 /**
  * Banner image adapter. The flag passed in is only stored here.
  */
-public class ImageListAdapter extends c.h.a.g_2<ImageListAdapter.ImageViewHolder>
+public class ImageListAdapter extends SliderViewAdapter<ImageListAdapter.ImageViewHolder>
 {
 
     public final List<BannerItem> items;
@@ -36,7 +40,7 @@ public class ImageListAdapter extends c.h.a.g_2<ImageListAdapter.ImageViewHolder
 
     // number of items shown
     @Override
-    public int c()
+    public int getCount()
     {
         return items.size();
     }
@@ -45,7 +49,7 @@ public class ImageListAdapter extends c.h.a.g_2<ImageListAdapter.ImageViewHolder
      * Holds the banner ImageView and the item's root view, so click handlers can be set on the
      * whole item.
      */
-    public static class ImageViewHolder extends c.h.a.g_2.a_2
+    public static class ImageViewHolder extends SliderViewAdapter.ViewHolder
 	{
 
         public ImageView image;
@@ -58,6 +62,19 @@ public class ImageListAdapter extends c.h.a.g_2<ImageListAdapter.ImageViewHolder
             image = (ImageView) view.findViewById(R.id.myimage);
 			root = view;
         }
+    }
+
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent)
+    {
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ImageViewHolder holder, int position)
+    {
+        Glide.with(activity).load(items.get(position).url).error(R.drawable.app_icon).into(holder.image);
+        holder.root.setOnClickListener(new ShowDialogListener(this, activity.getString(R.string.PleaseWait)));
     }
 	
 

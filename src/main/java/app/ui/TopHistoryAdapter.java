@@ -61,13 +61,12 @@ public class TopHistoryAdapter extends RecyclerView.Adapter
 		holder.dateText.setText( transactions.get(position).getDate() );
 		
 		// Type "0" counts as a credit and shows the points value. Any other type shows as a debit,
-		// but it prints getType() itself in the points field, not getPoints(). For example, a type
-		// "1" row reads "1 " plus the Dr string. getType() must not be null, or equalsIgnoreCase
+		// with the points value and the Dr string. getType() must not be null, or equalsIgnoreCase
 		// throws.
 		if( transactions.get(position).getType().equalsIgnoreCase( "0" ) )
             holder.pointsText.setText( transactions.get(position).getPoints() + " " + activity.getString(R.string.Cr) );
 		else
-			holder.pointsText.setText( transactions.get(position).getType() + " " + activity.getString(R.string.Dr) );
+			holder.pointsText.setText( transactions.get(position).getPoints() + " " + activity.getString(R.string.Dr) );
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.CustomerAdapter;
 import app.ui.FinancerSpinnerAdapter;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-public class CustomerListActivity extends e_2 {
+public class CustomerListActivity extends AppCompatActivity {
     public EditText searchText;
     public ImageView searchButton, filterIcon, backImage;
     public SwipeRefreshLayout swipeRefresh;
@@ -98,7 +98,7 @@ public class CustomerListActivity extends e_2 {
             // trigger another load. Every fresh reload of page "1" must set lastRequestedPage to
             // null first, or the request is silently dropped.
             if (lastRequestedPage != null && lastRequestedPage.equals(page)) {
-                if (swipeRefresh.e) swipeRefresh.setRefreshing(false);
+                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                 return; // already loaded
             }
 
@@ -108,11 +108,11 @@ public class CustomerListActivity extends e_2 {
             progressLayout.setVisibility(View.VISIBLE);
             noCustomerText.setVisibility(View.GONE);
 
-            mpin = SharedPrefsHelper.get("MPIN", getApplicationContext());
+            mpin = SharedPrefsHelper.getString("MPIN", getApplicationContext());
 
-            accountId = SharedPrefsHelper.get("AccountID", getApplicationContext());
+            accountId = SharedPrefsHelper.getString("AccountID", getApplicationContext());
 
-            authToken = SharedPrefsHelper.get("AuthToken", getApplicationContext());
+            authToken = SharedPrefsHelper.getString("AuthToken", getApplicationContext());
 
             isLoading = true;
             Call<CustomerListResponse> call;
@@ -149,35 +149,35 @@ public class CustomerListActivity extends e_2 {
                         // usable again even if handling below throws.
                         isLoading = false;
                         progressLayout.setVisibility(View.GONE);
-                        if (swipeRefresh.e) swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
 
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             // An empty next-page value ends paging: nextPage becomes null and the
                             // scroll listener stops requesting.
-                            if (!response.b.getNextPage().isEmpty()) {
-                                nextPage = response.b.getNextPage();
-                                Log.e("Page", "onResponse: " + response.b.getNextPage());
+                            if (!response.body().getNextPage().isEmpty()) {
+                                nextPage = response.body().getNextPage();
+                                Log.e("Page", "onResponse: " + response.body().getNextPage());
                             } else {
                                 nextPage = null;
                             }
 
-                            if (response.b.getStatus() == null) {
+                            if (response.body().getStatus() == null) {
                                 customerRecycler.setVisibility(View.GONE);
                                 noCustomerText.setVisibility(View.VISIBLE);
                                 totalCountText.setText("0");
                                 Toast.makeText(CustomerListActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
 
-                            } else if (response.b.getStatus().equalsIgnoreCase("success") && response.b.getCustomers() != null && response.b.getCustomers().size() > 0) {
+                            } else if (response.body().getStatus().equalsIgnoreCase("success") && response.body().getCustomers() != null && response.body().getCustomers().size() > 0) {
 
                                 // Pages accumulate here, so a reload must clear customers before
                                 // asking for page "1", or old rows would stay ahead of the new
                                 // ones.
-                                customers.addAll(response.b.getCustomers());
+                                customers.addAll(response.body().getCustomers());
                                 totalCountText.setText("Total : " + customers.size());
-                                Toast.makeText(CustomerListActivity.this, response.b.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(CustomerListActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
 
                                 adapter.items = customers;
-                                adapter.a.b();
+                                adapter.notifyDataSetChanged();
                                 customerRecycler.setVisibility(View.VISIBLE);
                                 noCustomerText.setVisibility(View.GONE);
 
@@ -185,7 +185,7 @@ public class CustomerListActivity extends e_2 {
                                 customerRecycler.setVisibility(View.GONE);
                                 noCustomerText.setVisibility(View.VISIBLE);
                                 totalCountText.setText("0");
-                                Toast.makeText(CustomerListActivity.this, response.b.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(CustomerListActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
@@ -194,7 +194,7 @@ public class CustomerListActivity extends e_2 {
                             totalCountText.setText("0");
                             // Unsuccessful responses show the text taken from the raw response as
                             // the toast.
-                            Toast.makeText(CustomerListActivity.this, response.a.f, Toast.LENGTH_LONG).show();
+                            Toast.makeText(CustomerListActivity.this, response.raw().message(), Toast.LENGTH_LONG).show();
                         }
 
                     } catch (Exception e) {
@@ -208,7 +208,7 @@ public class CustomerListActivity extends e_2 {
                 @Override
                 public void onFailure(Call<CustomerListResponse> call, Throwable throwable) {
                     isLoading = false;
-                    if (swipeRefresh.e) swipeRefresh.setRefreshing(false);
+                    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                     progressLayout.setVisibility(View.GONE);
                     customerRecycler.setVisibility(View.GONE);
                     noCustomerText.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class CustomerListActivity extends e_2 {
             // Any failure while building the request leaves the screen in the empty state, with no
             // request queued.
             isLoading = false;
-            if (swipeRefresh.e) swipeRefresh.setRefreshing(false);
+            if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
             progressLayout.setVisibility(View.GONE);
             customerRecycler.setVisibility(View.GONE);
             noCustomerText.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class CustomerListActivity extends e_2 {
                     // list no longer follows later changes to customers.
                     adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
                     customerRecycler.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -444,7 +444,7 @@ public class CustomerListActivity extends e_2 {
                     }
                     adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
                     customerRecycler.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
 
                 } else {
 
@@ -457,7 +457,7 @@ public class CustomerListActivity extends e_2 {
                     }
                     adapter = new CustomerAdapter(CustomerListActivity.this, customers);
                     customerRecycler.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -486,7 +486,7 @@ public class CustomerListActivity extends e_2 {
                     }
                     adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
                     customerRecycler.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
 
                 } else {
 
@@ -499,18 +499,18 @@ public class CustomerListActivity extends e_2 {
                     }
                     adapter = new CustomerAdapter(CustomerListActivity.this, customers);
                     customerRecycler.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
 
         // Pagination scroll
-        customerRecycler.h(new RecyclerView.OnScrollListener() {
+        customerRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisibleItem = layoutManager.y();
-                lastVisibleItem = layoutManager.J();
-                visibleItemCount = layoutManager.k1();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
                 // A load fires only after a user drag, and isScrolling is cleared at once, so one
                 // drag asks for at most one further page. The end check compares against
                 // customers, the full accumulated list, not whatever list the adapter currently

@@ -35,8 +35,11 @@ import app.keygen.core.util.ProgressDialogHost;
 import app.keygen.core.util.SessionTimer;
 import app.keygen.core.util.SharedPrefsHelper;
 
-import c.f.a.d.a.h.d_2;
-import c.f.a.d.a.h.q;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import com.ixneno.powerprotectorlockerkeygen.R;
 import com.ixneno.powerprotectorlockerkeygen.api.RetrofitClient;
@@ -79,7 +82,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
     public TextView bagBadgeView;
     public TextView retailerNameView;
     public SessionTimer timeProvider;
-    public c.f.a.d.a.a.b_2 appUpdateManagerRef = null;
+    public AppUpdateManager appUpdateManagerRef = null;
     public String mpin = "";
     public String accountId = "";
     public String authToken = "";
@@ -89,12 +92,11 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
      */
     public String[] placeholderBalances = {"0", "0", "0", "0", "0", "0", "0"};
     public ArrayList<BannerItem> bannerItems = new ArrayList<>();
-    public q<c.f.a.d.a.a.a_2> appUpdateManager;
+    public Task<AppUpdateInfo> appUpdateManager;
 
-    public c.f.a.d.a.d.b_2 installListener = new c.f.a.d.a.d.b_2() {
+    public InstallStateUpdatedListener installListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(Object o1) {
-            InstallState state = (InstallState) o1;
+        public void onStateUpdate(InstallState state) {
 
             if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 Toast.makeText(getApplicationContext(), "DOWNLOADED", Toast.LENGTH_LONG).show();
@@ -121,7 +123,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
                 if (appUpdateManagerRef != null) {
                     // Inside this anonymous class, this is the listener itself, the same object
                     // held in installListener, so both branches pass the same instance.
-                    appUpdateManagerRef.d(this);
+                    appUpdateManagerRef.unregisterListener(this);
                 }
 
             } else if (state.installStatus() == InstallStatus.INSTALLING) {
@@ -132,7 +134,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
 
                 Toast.makeText(getApplicationContext(), "FAILED", Toast.LENGTH_LONG).show();
                 if (appUpdateManagerRef != null) {
-                    appUpdateManagerRef.d(installListener);
+                    appUpdateManagerRef.unregisterListener(installListener);
                 }
             }
         }
@@ -144,10 +146,10 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
         try {
             // If the update setup in onCreate threw before assignment, this is null and the call
             // throws; the catch logs it, so onResume stays safe to call this.
-            q<c.f.a.d.a.a.a_2> updateTask = appUpdateManager;
+            Task<AppUpdateInfo> updateTask = appUpdateManager;
 
             InstallCallback installCallback = new InstallCallback(this);
-            updateTask.a(d_2.a, installCallback);
+            updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, installCallback);
 
         } catch (Exception e) {
             Log.e("Exception 3 : ", e.getMessage());
@@ -159,7 +161,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
 
         try {
 
-            long currentTime = timeProvider.getElapsedTime();
+            long currentTime = timeProvider.getTimeMillis();
             Call<BalanceResponse> call = RetrofitClient.getService().getRetailerAccountBalance("", accountId, authToken, mpin, String.valueOf(currentTime));
 
             call.enqueue(new Callback<BalanceResponse>() {
@@ -390,12 +392,12 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
 
         try {
 
-            appUpdateManagerRef = c.f.a.c.a_2.e(getApplicationContext());
-            appUpdateManager = appUpdateManagerRef.a();
+            appUpdateManagerRef = AppUpdateManagerFactory.create(getApplicationContext());
+            appUpdateManager = appUpdateManagerRef.getAppUpdateInfo();
 
             // The listener is registered before registerInstallListener runs so that state changes
             // caused by that call are not missed.
-            appUpdateManagerRef.b(installListener);
+            appUpdateManagerRef.registerListener(installListener);
 
             registerInstallListener();
 
@@ -406,7 +408,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
         loadRetailerBalance();
         try {
 
-            long currentTime = timeProvider.getElapsedTime();
+            long currentTime = timeProvider.getTimeMillis();
             // AdvertisementCallback handles the response; only a synchronous failure falls back to
             // the default banners here.
             RetrofitClient.getService().advertisement_show("", accountId, mpin, String.valueOf(currentTime)).enqueue(new AdvertisementCallback(this));
@@ -533,7 +535,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
             // The null check covers the case where the update setup in onCreate threw before
             // appUpdateManagerRef was assigned.
             if (appUpdateManagerRef != null) {
-                appUpdateManagerRef.d(installListener);
+                appUpdateManagerRef.unregisterListener(installListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,15 +14,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixneno.powerprotectorlockerkeygen.R;
 
 /**
- * Every screen here extends e_2 and sets FLAG_SECURE right after setContentView, so window content
+ * Every screen here extends AppCompatActivity and sets FLAG_SECURE right after setContentView, so window content
  * is kept out of screenshots and the recent-apps preview.
  */
-public class HelpActivity extends e_2 {
+public class HelpActivity extends AppCompatActivity {
 
     public WebView webView;
     public ImageView backImage;

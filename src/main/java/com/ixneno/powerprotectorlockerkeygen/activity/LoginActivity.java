@@ -13,17 +13,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.shared.core.callback.DeviceValidateCallback;
 import app.shared.core.callback.LoginCallback;
-import app.shared.core.util.SessionTimer;
+import app.keygen.core.util.SessionTimer;
 
 import com.ixneno.powerprotectorlockerkeygen.R;
 import com.ixneno.powerprotectorlockerkeygen.api.RetrofitClient;
 import com.google.android.material.textfield.TextInputEditText;
 
-public class LoginActivity extends e_2 {
+public class LoginActivity extends AppCompatActivity {
     public TextInputEditText userIdInput, passwordInput;
     public AppCompatButton loginButton;
     public LinearLayout progressLayout;
@@ -61,7 +61,7 @@ public class LoginActivity extends e_2 {
                             // One timestamp is taken per attempt and sent as a string with the
                             // login request. The same value is passed to LoginCallback so later
                             // steps reuse it.
-                            long time = utils.getTimestamp();
+                            long time = utils.getTimeMillis();
                             String userIdText = userIdInput.getText().toString();
                             String password = passwordInput.getText().toString();
                             try {
@@ -73,8 +73,8 @@ public class LoginActivity extends e_2 {
                                 loginButton.setVisibility(View.GONE);
                                 // An empty string is passed as the first argument; the user id,
                                 // password and time follow.
-                                RetrofitClient.getApiService().loginRetailer("", userIdText, password, String.valueOf(time))
-                                        .H(new LoginCallback(LoginActivity.this, time));
+                                RetrofitClient.getService().loginRetailer("", userIdText, password, String.valueOf(time))
+                                        .enqueue(new LoginCallback(LoginActivity.this, time));
                             } catch (Exception e) {
                                 progressLayout.setVisibility(View.GONE);
                                 loginButton.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class LoginActivity extends e_2 {
             String brand = Build.BRAND;
             String manufacture = Build.MANUFACTURER;
 
-            RetrofitClient.getApiService().retailerDeviceValidate("", userIdText, androidId, "", ostype, deviceid, brand, manufacture, String.valueOf(time))
-                    .H(new DeviceValidateCallback(context, userIdText, androidId));
+            RetrofitClient.getService().retailerDeviceValidate("", userIdText, androidId, "", ostype, deviceid, brand, manufacture, String.valueOf(time))
+                    .enqueue(new DeviceValidateCallback(context, userIdText, androidId));
         } catch (Exception e) {
             context.progressLayout.setVisibility(View.GONE);
             context.loginButton.setVisibility(View.VISIBLE);

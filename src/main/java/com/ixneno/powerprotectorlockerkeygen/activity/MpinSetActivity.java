@@ -1,19 +1,21 @@
 package com.ixneno.powerprotectorlockerkeygen.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import b.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.shared.core.util.SessionTimer;
-import app.shared.core.util.SharedPrefsHelper;
+import app.keygen.core.util.SessionTimer;
+import app.keygen.core.util.SharedPrefsHelper;
 
 import com.ixneno.powerprotectorlockerkeygen.R;
 import com.hanks.passcodeview.PasscodeView;
 
-public class MpinSetActivity extends e_2 {
+public class MpinSetActivity extends AppCompatActivity {
     public PasscodeView passcodeView;
     public LinearLayout progressLayout;
     public TextView messageView, titleView;
@@ -29,12 +31,12 @@ public class MpinSetActivity extends e_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         // Stored values are loaded first. An "Mpin" intent extra then replaces the stored MPIN.
-        mpin = SharedPrefsHelper.getValue("MPIN", getApplicationContext());
-        accountId = SharedPrefsHelper.getValue("AccountID", getApplicationContext());
-        authToken = SharedPrefsHelper.getValue("AuthToken", getApplicationContext());
+        mpin = SharedPrefsHelper.getString("MPIN", getApplicationContext());
+        accountId = SharedPrefsHelper.getString("AccountID", getApplicationContext());
+        authToken = SharedPrefsHelper.getString("AuthToken", getApplicationContext());
 
-        // The ChangeMpin extra defaults to false and is read here but not otherwise used in this
-        // method.
+        // With ChangeMpin a verified user goes on to set a new MPIN, which then returns to the
+        // dashboard.
         changeMpin = getIntent().getBooleanExtra("ChangeMpin", false);
         if (getIntent().hasExtra("Mpin")) {
             mpin = getIntent().getStringExtra("Mpin");
@@ -45,7 +47,7 @@ public class MpinSetActivity extends e_2 {
         titleView = findViewById(R.id.Title);
         passcodeView = findViewById(R.id.passcodeview);
 
-        passcodeView.B = 4;
+        passcodeView.setPasscodeLength(4);
         // A non-empty MPIN puts the screen in verify mode; an empty one means the user is setting
         // a new MPIN.
         if (!mpin.isEmpty()) {
@@ -58,25 +60,38 @@ public class MpinSetActivity extends e_2 {
                     throw new RuntimeException("must be number digit");
                 }
             }
-            passcodeView.d = mpin;
-            passcodeView.G = 1;
+            passcodeView.setLocalPasscode(mpin);
+            passcodeView.setPasscodeType(PasscodeView.PasscodeViewType.TYPE_CHECK_PASSCODE);
             titleView.setText(getString(R.string.VerifyMPIN));
         } else {
             titleView.setText(getString(R.string.SetMPIN));
         }
 
         utils = new SessionTimer();
-        // Both the fail and success callbacks are empty, so entering a passcode has no effect
-        // beyond the view itself.
-        passcodeView.e = new PasscodeView.a_2() {
+        // Set mode stores the MPIN entered twice; verify mode has checked it against the stored
+        // one. Either way the user goes on to the dashboard, or to set a new MPIN when changing it.
+        final boolean setMode = mpin.isEmpty();
+        passcodeView.setListener(new PasscodeView.PasscodeViewListener() {
             @Override
             public void onFail() {
+                Toast.makeText(MpinSetActivity.this, getString(setMode ? R.string.MpinNotMatched : R.string.WrongMPIN), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String password) {
+                if (setMode) {
+                    SharedPrefsHelper.putString("MPIN", password, getApplicationContext());
+                    if (!changeMpin) {
+                        startActivity(new Intent(MpinSetActivity.this, DashboardActivity.class));
+                    }
+                } else if (changeMpin) {
+                    startActivity(new Intent(MpinSetActivity.this, MpinSetActivity.class).putExtra("ChangeMpin", true).putExtra("Mpin", ""));
+                } else {
+                    startActivity(new Intent(MpinSetActivity.this, DashboardActivity.class));
+                }
+                finish();
             }
-        };
+        });
 
     }
 

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.core.shared.util.SessionTimer;
-import app.core.shared.util.SharedPrefsHelper;
+import app.keygen.core.util.SessionTimer;
+import app.keygen.core.util.SharedPrefsHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -54,7 +54,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
         // imagePath stays null until a signature comes back, and the submit handler relies on that
         // null to ask the user to add a signature first.
         imagePath = intent.getStringExtra("SignatureImagePath");
-        Glide.with(getApplicationContext()).load(imagePath).diskCacheStrategy(DiskCacheStrategy.a).p(true).into(signatureImage);
+        Glide.with(getApplicationContext()).load(imagePath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(signatureImage);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                 // default.
                 if (!signaturePic.isEmpty()) {
                     Log.e("RESPONSE", "RETAILER_SIGNATURE_PIC-" + signaturePic);
-                    Glide.with(getApplicationContext()).load("https://cdn.example/uploads/files/retailer_signature/" + signaturePic).g(R.drawable.ic_signature).diskCacheStrategy(DiskCacheStrategy.a).p(true).into(signatureImage);
+                    Glide.with(getApplicationContext()).load("https://cdn.example/uploads/files/retailer_signature/" + signaturePic).error(R.drawable.ic_signature).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(signatureImage);
                 }
             } else {
                 addSignatureButton.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                         // hasExtra is true for a null value.
                         if (!signaturePath.isEmpty()) {
                             Log.e("RESPONSE", "SIGNATURE_PIC-" + signaturePath);
-                            Glide.with(getApplicationContext()).load("https://cdn.example/uploads/files/customer_signature/" + signaturePath).g(R.drawable.ic_signature).diskCacheStrategy(DiskCacheStrategy.a).p(true).into(signatureImage);
+                            Glide.with(getApplicationContext()).load("https://cdn.example/uploads/files/customer_signature/" + signaturePath).error(R.drawable.ic_signature).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(signatureImage);
                         }
                     }
                 }
@@ -163,7 +163,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                 String message;
                 // The network check comes first, so a missing connection is reported even when no
                 // signature has been taken.
-                if (SessionTimer.isNetworkAvailable(SignatureCustomerActivity.this)) {
+                if (SessionTimer.isConnected(SignatureCustomerActivity.this)) {
                     String path = SignatureCustomerActivity.this.imagePath;
                     if (path != null) {
                         File file = new File(SignatureCustomerActivity.this.imagePath);
@@ -175,21 +175,21 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                             try {
                                 String title = isRetailer ? getString(R.string.UploadRetailerSignatureTitle) : getString(R.string.UploadSignatureTitle);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(SignatureCustomerActivity.this);
-                                builder.P.c = R.drawable.app_icon;
-                                builder.P.e = getString(R.string.Alert);
-                                builder.P.g = title + " ";
+                                builder.setIcon(R.drawable.app_icon);
+                                builder.setTitle(getString(R.string.Alert));
+                                builder.setMessage(title + " ");
                                 // The dialog cannot be cancelled by tapping outside or pressing
                                 // back, so only Yes or No closes it.
-                                builder.P.l = false;
-                                builder.d(getString(R.string.No), (dialog, which) -> dialog.dismiss());
-                                builder.c(getString(R.string.Yes), (dialog, which) -> {
+                                builder.setCancelable(false);
+                                builder.setNegativeButton(getString(R.string.No), (dialog, which) -> dialog.dismiss());
+                                builder.setPositiveButton(getString(R.string.Yes), (dialog, which) -> {
                                     // The submit button is hidden before the upload starts so a
                                     // second tap cannot send the same request twice.
                                     progressLayout.setVisibility(View.VISIBLE);
                                     submitButton.setVisibility(View.GONE);
                                     uploadSignature(file);
                                 });
-                                builder.e();
+                                builder.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -225,12 +225,12 @@ public class SignatureCustomerActivity extends AppCompatActivity {
             }
             // The timestamp comes from the session helper and is sent as a decimal string with the
             // MPIN.
-            long timestamp = helper.getTimestamp();
+            long timestamp = helper.getTimeMillis();
             Log.e("RESPONSE", "update_customer_details");
             if (isRetailer) {
-                call = RetrofitClient.getApi().update_retailer_signature(fileName, "", accountId, mpin, String.valueOf(timestamp));
+                call = RetrofitClient.getService().update_retailer_signature(fileName, "", accountId, mpin, String.valueOf(timestamp));
             } else {
-                call = RetrofitClient.getApi().update_customer_signature(fileName, "", accountId, customerId, mpin, String.valueOf(timestamp));
+                call = RetrofitClient.getService().update_customer_signature(fileName, "", accountId, customerId, mpin, String.valueOf(timestamp));
             }
             call.enqueue(new Callback<CommonPost>() {
                 public void onFailure(Call<CommonPost> call, Throwable throwable) {
