@@ -12,6 +12,7 @@ import app.keygen.core.model.Retailer;
 import app.keygen.core.util.SharedPrefsHelper;
 import backend.BackendServer;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.ixneno.powerprotectorlockerkeygen.api.RetrofitClient;
 
 import org.junit.Before;
@@ -35,6 +36,8 @@ public abstract class AppTestBase {
         }
         server.reload();
         DatabaseHolder.instance = null;
+        // A phone starts the manifest's providers with the app; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ixneno.powerprotectorlockerkeygen.firebaseinitprovider");
     }
 
     /** Idles the main thread until the server's answers have been handled. */
@@ -49,6 +52,10 @@ public abstract class AppTestBase {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the seed retailer in through the app's own calls, as the login screen does, with MPIN 1234. */
