@@ -59,7 +59,7 @@ public abstract class AppTestBase {
     }
 
     /** Logs the seed retailer in through the app's own calls, as the login screen does, with MPIN 1234. */
-    public static void logIn() throws Exception {
+    public static Retailer logIn() throws Exception {
         RetrofitClient.getService().loginRetailer("", "retailer1", "secret123", "1").execute();
         ApiResponse<Retailer> body = RetrofitClient.getService().retailerDeviceValidate("", "retailer1", null, "", "", "", "", "", "1").execute().body();
         Retailer retailer = body.getData().get(0);
@@ -67,6 +67,7 @@ public abstract class AppTestBase {
         SharedPrefsHelper.putString("AuthToken", retailer.authToken, RuntimeEnvironment.getApplication());
         SharedPrefsHelper.putString("Fullname", retailer.fullname, RuntimeEnvironment.getApplication());
         SharedPrefsHelper.putString("MPIN", "1234", RuntimeEnvironment.getApplication());
+        return retailer;
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
