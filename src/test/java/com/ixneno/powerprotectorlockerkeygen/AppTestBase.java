@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.keygen.core.api.ApiResponse;
 import app.keygen.core.database.DatabaseHolder;
 import app.keygen.core.model.Retailer;
@@ -56,6 +58,13 @@ public abstract class AppTestBase {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The bound row at a position, scrolled into view. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** Logs the seed retailer in through the app's own calls, as the login screen does, with MPIN 1234. */
