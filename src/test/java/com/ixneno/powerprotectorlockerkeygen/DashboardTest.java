@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.keygen.core.dialog.LoadingDialog;
 import app.keygen.core.util.SharedPrefsHelper;
 import app.ui.HorizontalItemClickListener;
 
@@ -29,6 +30,7 @@ import com.ixneno.powerprotectorlockerkeygen.activity.TopUpHistoryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DashboardTest extends AppTestBase {
@@ -52,6 +54,8 @@ public class DashboardTest extends AppTestBase {
         assertEquals(9, dashboard.verticalRecycler.getAdapter().getItemCount());
         assertEquals("https://image.banners.example/image/Offer_01.png", dashboard.bannerItems.get(0).url);
         assertEquals(3, dashboard.bannerItems.size());
+        dashboard.sliderView.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.ixneno.powerprotectorlockerkeygen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import app.keygen.core.model.Retailer;
 import app.keygen.core.model.customer.CustomerItem;
@@ -120,6 +122,9 @@ public class MenuScreensTest extends AppTestBase {
 
         HelpActivity help = start(HelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("index", 2));
         assertEquals(help.getString(R.string.SupportGuidelinesTitle), help.titleView.getText().toString());
+        HelpActivity.FullscreenChromeClient chrome = help.new FullscreenChromeClient();
+        chrome.customView = new View(help);
+        assertNotNull(chrome.getDefaultVideoPoster());
     }
 
     @Test
