@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.keygen.core.model.Retailer;
 import app.keygen.core.model.customer.CustomerItem;
 import app.keygen.core.util.SharedPrefsHelper;
 import app.ui.LockUnlockAdapter;
@@ -17,12 +16,13 @@ import app.ui.TopHistoryAdapter;
 
 import com.ixneno.powerprotectorlockerkeygen.activity.AddCustomerActivity;
 import com.ixneno.powerprotectorlockerkeygen.activity.AdvertisementActivity;
+import com.ixneno.powerprotectorlockerkeygen.activity.CustomerListActivity;
+import com.ixneno.powerprotectorlockerkeygen.activity.DashboardActivity;
 import com.ixneno.powerprotectorlockerkeygen.activity.EmiDueListActivity;
 import com.ixneno.powerprotectorlockerkeygen.activity.HelpActivity;
 import com.ixneno.powerprotectorlockerkeygen.activity.MultipleLockUnlockList;
 import com.ixneno.powerprotectorlockerkeygen.activity.SignatureCustomerActivity;
 import com.ixneno.powerprotectorlockerkeygen.activity.TopUpHistoryActivity;
-import com.ixneno.powerprotectorlockerkeygen.api.RetrofitClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,10 +32,11 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 public class MenuScreensTest extends AppTestBase {
-    static String[] balances(Retailer retailer) throws Exception {
-        app.keygen.core.api.balance.BalanceResponse.Balance b = RetrofitClient.getService()
-                .getRetailerAccountBalance("", retailer.accountId, retailer.authToken, "", "1").execute().body().getData().get(0);
-        return new String[]{b.balance0, b.balance1, b.balance2, b.balance3, b.balance4, b.balance5, b.balance6};
+    /** The seven tiles of a dashboard started now. */
+    static String[] dashboardBalances() {
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        waitFor(() -> dashboard.horizontalAdapter.subtitles != dashboard.placeholderBalances);
+        return dashboard.horizontalAdapter.subtitles;
     }
 
     static MultipleLockUnlockList lockList() {
@@ -51,7 +52,7 @@ public class MenuScreensTest extends AppTestBase {
 
     @Test
     public void aNewCustomerUsesAKeyGetsACodeAndGoesOnToSign() throws Exception {
-        Retailer retailer = logIn();
+        logIn();
         AddCustomerActivity form = start(AddCustomerActivity.class);
         form.submitButton.performClick();
         assertEquals(form.getString(R.string.EnterName), ShadowToast.getTextOfLatestToast());
@@ -70,15 +71,21 @@ public class MenuScreensTest extends AppTestBase {
         assertEquals(SignatureCustomerActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(1, sign.getIntExtra("SignatureFlag", 0));
         assertEquals("15000", sign.getStringExtra("product_price"));
-        assertEquals("24", balances(retailer)[0]);
+        assertEquals("24", dashboardBalances()[0]);
 
         CustomerItem added = lockList().adapter.customers.stream().filter(c -> c.name.equals("Lata Menon")).findFirst().get();
         assertTrue(added.code.matches("\\d{8}"));
+        CustomerListActivity list = start(CustomerListActivity.class);
+        waitFor(() -> !list.isLoading);
+        list.searchText.setText("Lata");
+        list.searchButton.performClick();
+        waitFor(() -> !list.isLoading);
+        assertEquals("9810000099", list.customers.get(0).getMobile());
     }
 
     @Test
     public void selectedCustomersAreLockedTogether() throws Exception {
-        Retailer retailer = logIn();
+        logIn();
         MultipleLockUnlockList screen = lockList();
         screen.findViewById(R.id.Lock).performClick();
         assertEquals(screen.getString(R.string.SelectCustomers), ShadowToast.getTextOfLatestToast());
@@ -94,8 +101,9 @@ public class MenuScreensTest extends AppTestBase {
         assertEquals(screen.getString(R.string.Locked), row(screen, "Sita Devi").lockStatusText.getText().toString());
         assertEquals(screen.getString(R.string.Locked), row(screen, "Priya Nair").lockStatusText.getText().toString());
         assertTrue(SharedPrefsHelper.getBoolean(RuntimeEnvironment.getApplication(), "Refresh"));
-        assertEquals("5", balances(retailer)[3]);
-        assertEquals("1", balances(retailer)[4]);
+        String[] balances = dashboardBalances();
+        assertEquals("5", balances[3]);
+        assertEquals("1", balances[4]);
     }
 
     @Test
