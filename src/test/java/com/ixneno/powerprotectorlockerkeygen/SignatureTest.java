@@ -95,9 +95,10 @@ public class SignatureTest extends AppTestBase {
         assertEquals(file.getName(), logIn().signaturePic);
         assertTrue(SharedPrefsHelper.getBoolean(RuntimeEnvironment.getApplication(), "RETAILER_SIGNATURE_UPDATE"));
 
-        SharedPrefsHelper.putString("RETAILER_SIGNATURE_PIC", file.getName(), RuntimeEnvironment.getApplication());
         profile.findViewById(R.id.Signature).performClick();
-        SignatureCustomerActivity view = start(SignatureCustomerActivity.class, shadowOf(profile).getNextStartedActivity());
+        Intent stored = shadowOf(profile).getNextStartedActivity();
+        assertEquals(2, stored.getIntExtra("Flag", -1));
+        SignatureCustomerActivity view = start(SignatureCustomerActivity.class, stored);
         assertEquals(View.GONE, view.addSignatureButton.getVisibility());
         assertEquals(View.GONE, view.submitButton.getVisibility());
     }

@@ -13,7 +13,7 @@ import com.ixneno.powerprotectorlockerkeygen.R;
 
 /**
  * The retailer's name, account and number, and the retailer's signature: to add when none is
- * stored, else to view.
+ * stored or uploaded in this session, else to view.
  */
 public class ProfileActivity extends AppCompatActivity {
     @Override
@@ -27,7 +27,8 @@ public class ProfileActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.AccountNo)).setText(SharedPrefsHelper.getString("AccountID", getApplicationContext()));
         ((TextView) findViewById(R.id.Mobile)).setText(SharedPrefsHelper.getString("RETAILER_NUMBER", getApplicationContext()));
         findViewById(R.id.Signature).setOnClickListener(v -> {
-            boolean stored = !SharedPrefsHelper.getString("RETAILER_SIGNATURE_PIC", getApplicationContext()).isEmpty();
+            boolean stored = SharedPrefsHelper.getBoolean(getApplicationContext(), "RETAILER_SIGNATURE_UPDATE")
+                    || !SharedPrefsHelper.getString("RETAILER_SIGNATURE_PIC", getApplicationContext()).isEmpty();
             startActivity(new Intent(this, SignatureCustomerActivity.class).putExtra("Flag", stored ? 2 : 0));
         });
     }
