@@ -3,8 +3,8 @@
  * 127.0.0.1 that answers the app's form posts (the path is the call's name) with JSON. Its data
  * lives in memory, loaded from stubs/server/seed.json. It checks the password and the token, pages
  * the customer lists (10 a page), filters, searches, counts the balances from its customers,
- * records signatures, adds customers (one key used, a debit in the history), and locks and unlocks
- * devices (a transaction added).
+ * records signatures (name and picture), adds customers (one key used, a debit in the history),
+ * and locks and unlocks devices (a transaction added).
  * Start alone: java -cp target/test-classes:target/classes:<gson jar> backend.BackendServer [port]
  */
 package backend;
@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -67,6 +68,8 @@ public class BackendServer {
     final Gson gson = new Gson();
     final HttpServer http;
     Data data;
+    /** Pictures of the uploaded signatures, by file name. */
+    public final Map<String, byte[]> signatureImages = new HashMap<>();
 
     public BackendServer(int port) throws IOException {
         reload();
@@ -89,6 +92,7 @@ public class BackendServer {
         try (Reader reader = new FileReader(SEED, StandardCharsets.UTF_8)) {
             data = gson.fromJson(reader, Data.class);
         }
+        signatureImages.clear();
     }
 
     public void stop() {
@@ -139,12 +143,14 @@ public class BackendServer {
                 r = account(f);
                 if (r == null) return status(false, "Unknown account");
                 r.signaturePic = f.get("file_name");
+                signatureImages.put(r.signaturePic, Base64.getDecoder().decode(f.getOrDefault("image", "")));
                 return status(true, "Signature saved");
             case "update_customer_signature":
                 r = account(f);
                 Customer signed = r == null ? null : find(customers(r), c -> c.id.equals(f.get("customer_id")));
                 if (signed == null) return status(false, "Unknown customer");
                 signed.signature = f.get("file_name");
+                signatureImages.put(signed.signature, Base64.getDecoder().decode(f.getOrDefault("image", "")));
                 return status(true, "Signature saved");
         }
         final Retailer me = account(f);

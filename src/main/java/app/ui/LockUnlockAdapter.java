@@ -106,8 +106,8 @@ public class LockUnlockAdapter extends RecyclerView.Adapter
 				holder.lockStatusPart.setVisibility( View.GONE );
 		else if( customers.get(position).lockStatus.equalsIgnoreCase( "1" ) )
 		{
-			// Only the first transaction decides the label. A null or empty list hides the status
-			// part.
+			// Only the first transaction decides the label. A null or empty list, or an action that
+			// none of the checks knows, hides the status part.
 			if( customers.get(position).transactions != null && customers.get(position).transactions.size() > 0 )
 			{
 				holder.lockStatusPart.setVisibility( View.VISIBLE );
@@ -117,12 +117,14 @@ public class LockUnlockAdapter extends RecyclerView.Adapter
 				if( customers.get(position).transactions.get(0).getAction().contains( "punonRegister" ) )
 				{
 					holder.lockStatusIcon.setImageDrawable( activity.getDrawable(R.drawable.ic_unlock) );
+					holder.lockStatusIcon.setVisibility( View.VISIBLE );
                     holder.lockStatusText.setText( activity.getString(R.string.Unlocked) );
                     holder.lockStatusText.setTextColor( activity.getResources().getColor(android.R.color.black) );
 				}
 				else if( customers.get(position).transactions.get(0).getAction().contains( "punonlock" ) )
 				{
 					holder.lockStatusIcon.setImageDrawable( activity.getDrawable(R.drawable.ic_lock) );
+					holder.lockStatusIcon.setVisibility( View.VISIBLE );
                     holder.lockStatusText.setText( activity.getString(R.string.Locked) );
                     holder.lockStatusText.setTextColor( activity.getResources().getColor(android.R.color.holo_red_dark) );
 				}
@@ -132,6 +134,8 @@ public class LockUnlockAdapter extends RecyclerView.Adapter
                     holder.lockStatusText.setText( activity.getString(R.string.Enrolled) );
                     holder.lockStatusText.setTextColor( activity.getResources().getColor(android.R.color.black) );
 				}
+				else
+					holder.lockStatusPart.setVisibility( View.GONE );
 			}
 			else
 			    holder.lockStatusPart.setVisibility( View.GONE ) ;

@@ -15,12 +15,17 @@ import app.keygen.core.model.customer.Customer;
 
 import com.ixneno.powerprotectorlockerkeygen.activity.CustomerListActivity;
 import com.ixneno.powerprotectorlockerkeygen.activity.SignatureCustomerActivity;
+import com.ixneno.powerprotectorlockerkeygen.api.ApiService;
+import com.ixneno.powerprotectorlockerkeygen.api.RetrofitClient;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -53,6 +58,23 @@ public class CustomerListTest extends AppTestBase {
         CustomerListActivity list = loaded();
         assertEquals(10, list.customers.size());
         assertEquals("Total : 10", list.totalCountText.getText().toString());
+        // A page that can't be fetched keeps the rows shown, and the next drag asks for it again.
+        ApiService live = RetrofitClient.getService();
+        String url = System.getProperty("backend.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("backend.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        RetrofitClient.service = null;
+        RetrofitClient.getService();
+        System.setProperty("backend.url", url);
+        dragToTheEnd(list.customerRecycler);
+        waitFor(() -> !list.isLoading);
+        RetrofitClient.service = live;
+        assertEquals(list.getString(R.string.Something_Went_Wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.customerRecycler.getVisibility());
+        assertEquals("Total : 10", list.totalCountText.getText().toString());
+        list.customerRecycler.scrollToPosition(0);
+        idle();
         dragToTheEnd(list.customerRecycler);
         waitFor(() -> list.customers.size() == 13);
         assertEquals(null, list.nextPage);
@@ -114,6 +136,25 @@ public class CustomerListTest extends AppTestBase {
         waitFor(() -> !list.isLoading);
         assertEquals(10, list.customers.size());
         assertEquals("Ravi Kumar", list.customers.get(0).getName());
+
+        // With eleven customers of F2 on the server, its second page brings only the eleventh.
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        Field rows = data.getType().getDeclaredField("customers");
+        rows.setAccessible(true);
+        for (Object customer : ((List<?>) rows.get(data.get(server))).subList(0, 11)) {
+            Field financer = customer.getClass().getDeclaredField("financerId");
+            financer.setAccessible(true);
+            financer.set(customer, "F2");
+        }
+        list.filterIcon.performClick();
+        list.bottomSheetSpinner.setSelection(1);
+        idle();
+        list.applyButton.performClick();
+        waitFor(() -> !list.isLoading);
+        dragToTheEnd(list.customerRecycler);
+        waitFor(() -> list.nextPage == null);
+        assertEquals(11, list.customers.size());
     }
 
     @Test

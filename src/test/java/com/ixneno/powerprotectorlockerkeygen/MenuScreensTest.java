@@ -100,6 +100,11 @@ public class MenuScreensTest extends AppTestBase {
 
         assertEquals(screen.getString(R.string.Locked), row(screen, "Sita Devi").lockStatusText.getText().toString());
         assertEquals(screen.getString(R.string.Locked), row(screen, "Priya Nair").lockStatusText.getText().toString());
+        // Rebound after an action that none of the checks knows, the row shows no status.
+        LockUnlockAdapter.LockUnlockViewHolder sita = row(screen, "Sita Devi");
+        screen.adapter.customers.get(sita.getAdapterPosition()).transactions.get(0).action = "punonUninstall";
+        screen.adapter.onBindViewHolder(sita, sita.getAdapterPosition());
+        assertEquals(View.GONE, sita.lockStatusPart.getVisibility());
         assertTrue(SharedPrefsHelper.getBoolean(RuntimeEnvironment.getApplication(), "Refresh"));
         String[] balances = dashboardBalances();
         assertEquals("5", balances[3]);

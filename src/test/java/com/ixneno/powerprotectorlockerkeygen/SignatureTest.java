@@ -1,5 +1,6 @@
 package com.ixneno.powerprotectorlockerkeygen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +75,9 @@ public class SignatureTest extends AppTestBase {
         assertEquals(screen.getString(R.string.PleaseAddSignature), ShadowToast.getTextOfLatestToast());
 
         File file = drawAndSave("356900000010006");
+        byte[] png = Files.readAllBytes(file.toPath());
         submitAndConfirm(screen, file);
+        assertArrayEquals(png, server.signatureImages.get(file.getName()));
         assertFalse(file.exists());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("Flag", false));

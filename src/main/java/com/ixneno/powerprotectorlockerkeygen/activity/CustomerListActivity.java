@@ -71,9 +71,14 @@ public class CustomerListActivity extends AppCompatActivity {
      */
     public String nextPage = null;
     /**
-     * Page last sent to loadCustomers, used to skip repeats of the same page.
+     * Page last sent to loadCustomers, used to skip repeats of the same page. A failed request
+     * clears it, so the same page can be asked for again.
      */
     public String lastRequestedPage = null;
+    /**
+     * Financer id last sent to loadCustomers, so later pages keep the list's financer filter.
+     */
+    public String listFinancerId = "";
     public String mpin = "";
     public String accountId = "";
     public String authToken = "";
@@ -103,6 +108,7 @@ public class CustomerListActivity extends AppCompatActivity {
             }
 
             lastRequestedPage = page;
+            listFinancerId = financerId;
 
             messageText.setText(getString(R.string.PleaseWaitLoadingCustomerList));
             progressLayout.setVisibility(View.VISIBLE);
@@ -208,11 +214,15 @@ public class CustomerListActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CustomerListResponse> call, Throwable throwable) {
                     isLoading = false;
+                    lastRequestedPage = null;
                     if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                     progressLayout.setVisibility(View.GONE);
-                    customerRecycler.setVisibility(View.GONE);
-                    noCustomerText.setVisibility(View.VISIBLE);
-                    totalCountText.setText("0");
+                    // Rows of earlier pages stay shown when a later page fails.
+                    if (customers.isEmpty()) {
+                        customerRecycler.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                        totalCountText.setText("0");
+                    }
                     Toast.makeText(CustomerListActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                 }
             });
@@ -522,12 +532,13 @@ public class CustomerListActivity extends AppCompatActivity {
                         long timeStamp = timeProvider.getTimeMillis();
                         String query = null;
                         // Non-empty search text keeps later pages on the search endpoint;
-                        // otherwise the status filters still in the fields decide the request.
+                        // otherwise the status filters still in the fields decide the request,
+                        // with the financer that the list's first page was asked for.
                         if(!searchText.getText().toString().isEmpty()) {
                             query = searchText.getText().toString();
                             noCustomerText.setVisibility(View.GONE);
                         }
-                        loadCustomers(timeStamp, query, nextPage,"");
+                        loadCustomers(timeStamp, query, nextPage, listFinancerId);
                     }
                 }
             }

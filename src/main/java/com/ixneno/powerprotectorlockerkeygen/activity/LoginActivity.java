@@ -105,10 +105,10 @@ public class LoginActivity extends AppCompatActivity {
         try {
             context.messageView.setText(context.getString(R.string.PleaseWaitValidating));
 
-            // This can be null when the GSF provider is missing or returns no usable row. That
-            // null then goes into both the log call and the request.
+            // This can be null when the GSF provider is missing or returns no usable row. The log
+            // call gets it as text, and the request leaves the field out.
             String androidId = context.getGsfAndroidId();
-            Log.e("GsfAndroidId", androidId);
+            Log.e("GsfAndroidId", String.valueOf(androidId));
             String ostype = "Android " + android.os.Build.VERSION.RELEASE;
             String deviceid = context.utils.getDeviceId();
             String brand = Build.BRAND;

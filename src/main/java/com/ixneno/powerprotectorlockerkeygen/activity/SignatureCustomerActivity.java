@@ -29,6 +29,9 @@ import retrofit2.Response;
 
 import java.io.File;
 
+import okio.BufferedSource;
+import okio.Okio;
+
 public class SignatureCustomerActivity extends AppCompatActivity {
 
     public ImageView backImage, signatureImage;
@@ -216,21 +219,26 @@ public class SignatureCustomerActivity extends AppCompatActivity {
     public void uploadSignature(final File file) {
         Call<CommonPost> call;
         String fileName;
+        String image = "";
         try {
             // A null file is sent as an empty file name instead of failing here.
             if (file == null) {
                 fileName = "";
             } else {
                 fileName = file.getName();
+                // The picture itself goes with its name, as Base64 text.
+                try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                    image = source.readByteString().base64();
+                }
             }
             // The timestamp comes from the session helper and is sent as a decimal string with the
             // MPIN.
             long timestamp = helper.getTimeMillis();
             Log.e("RESPONSE", "update_customer_details");
             if (isRetailer) {
-                call = RetrofitClient.getService().update_retailer_signature(fileName, "", accountId, mpin, String.valueOf(timestamp));
+                call = RetrofitClient.getService().update_retailer_signature(fileName, "", accountId, mpin, String.valueOf(timestamp), image);
             } else {
-                call = RetrofitClient.getService().update_customer_signature(fileName, "", accountId, customerId, mpin, String.valueOf(timestamp));
+                call = RetrofitClient.getService().update_customer_signature(fileName, "", accountId, customerId, mpin, String.valueOf(timestamp), image);
             }
             call.enqueue(new Callback<CommonPost>() {
                 public void onFailure(Call<CommonPost> call, Throwable throwable) {

@@ -58,13 +58,14 @@ public class TakeSignatureActivity extends AppCompatActivity {
         signatureLayout.setDrawingCacheEnabled(true);
         bitmap = Bitmap.createBitmap(signatureLayout.getDrawingCache());
         signatureLayout.setDrawingCacheEnabled(false);
+        boolean saved = false;
         try {
             // From API 30 the file goes to the public Pictures folder; on older versions it goes
             // to the app's external cache.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + imei + ".jpg");
+                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + imei + ".png");
             } else {
-                file = new File(getExternalCacheDir() + File.separator + imei + ".jpg");
+                file = new File(getExternalCacheDir() + File.separator + imei + ".png");
             }
             // An existing file with the same name is deleted first, so a new signature replaces
             // the old one for the same id.
@@ -79,12 +80,13 @@ public class TakeSignatureActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 50, ostream);
             ostream.flush();
             ostream.close();
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Success is judged only by the file existing, since errors while writing are caught and
-        // only logged.
-        if (file.exists()) {
+        // Success needs the write to have finished and the file to exist; errors while writing are
+        // caught and only logged.
+        if (saved && file.exists()) {
             Intent data = new Intent();
             data.putExtra("SignatureImagePath", file.getAbsolutePath());
             setResult(RESULT_OK, data);

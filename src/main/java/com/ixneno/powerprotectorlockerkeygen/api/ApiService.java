@@ -58,11 +58,11 @@ public interface ApiService
 
 	@FormUrlEncoded
 	@POST("update_customer_signature")
-	Call<CommonPost> update_customer_signature(@Field("file_name") String fileName, @Field("key") String key, @Field("account_id") String accountId, @Field("customer_id") String customerId, @Field("mpin") String mpin, @Field("time") String time);
+	Call<CommonPost> update_customer_signature(@Field("file_name") String fileName, @Field("key") String key, @Field("account_id") String accountId, @Field("customer_id") String customerId, @Field("mpin") String mpin, @Field("time") String time, @Field("image") String image);
 
 	@FormUrlEncoded
 	@POST("update_retailer_signature")
-	Call<CommonPost> update_retailer_signature(@Field("file_name") String fileName, @Field("key") String key, @Field("account_id") String accountId, @Field("mpin") String mpin, @Field("time") String time);
+	Call<CommonPost> update_retailer_signature(@Field("file_name") String fileName, @Field("key") String key, @Field("account_id") String accountId, @Field("mpin") String mpin, @Field("time") String time, @Field("image") String image);
 
 	@FormUrlEncoded
 	@POST("add_customer")
