@@ -27,7 +27,7 @@ public class InstallCallback implements OnSuccessListener<AppUpdateInfo>
 		{
 			try
 			{
-				activity.appUpdateManagerRef.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 100);
+				activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 100);
 			}
 			catch (Exception e)
 			{

@@ -19,6 +19,6 @@ public class InstallSnackbarAction implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		activity.appUpdateManagerRef.completeUpdate();
+		activity.appUpdateManager.completeUpdate();
 	}
 }

@@ -67,7 +67,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
     /**
      * Used as the index of the first element in server response lists.
      */
-    public static final int DEFAULT_FLAG = 0;
+    public static final int FIRST_INDEX = 0;
     public HomeActivity verticalAdapter;
     public SliderView sliderView;
     public RecyclerView horizontalRecycler;
@@ -82,7 +82,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
     public TextView bagBadgeView;
     public TextView retailerNameView;
     public SessionTimer timeProvider;
-    public AppUpdateManager appUpdateManagerRef = null;
+    public AppUpdateManager appUpdateManager = null;
     public String mpin = "";
     public String accountId = "";
     public String authToken = "";
@@ -92,7 +92,7 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
      */
     public String[] placeholderBalances = {"0", "0", "0", "0", "0", "0", "0"};
     public ArrayList<BannerItem> bannerItems = new ArrayList<>();
-    public Task<AppUpdateInfo> appUpdateManager;
+    public Task<AppUpdateInfo> appUpdateInfoTask;
 
     public InstallStateUpdatedListener installListener = new InstallStateUpdatedListener() {
         @Override
@@ -120,10 +120,10 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
             } else if (state.installStatus() == InstallStatus.INSTALLED) {
 
                 Toast.makeText(getApplicationContext(), "INSTALLED", Toast.LENGTH_LONG).show();
-                if (appUpdateManagerRef != null) {
+                if (appUpdateManager != null) {
                     // Inside this anonymous class, this is the listener itself, the same object
                     // held in installListener, so both branches pass the same instance.
-                    appUpdateManagerRef.unregisterListener(this);
+                    appUpdateManager.unregisterListener(this);
                 }
 
             } else if (state.installStatus() == InstallStatus.INSTALLING) {
@@ -133,8 +133,8 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
             } else if (state.installStatus() == InstallStatus.FAILED) {
 
                 Toast.makeText(getApplicationContext(), "FAILED", Toast.LENGTH_LONG).show();
-                if (appUpdateManagerRef != null) {
-                    appUpdateManagerRef.unregisterListener(installListener);
+                if (appUpdateManager != null) {
+                    appUpdateManager.unregisterListener(installListener);
                 }
             }
         }
@@ -144,12 +144,9 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
     public final void registerInstallListener() {
 
         try {
-            // If the update setup in onCreate threw before assignment, this is null and the call
-            // throws; the catch logs it, so onResume stays safe to call this.
-            Task<AppUpdateInfo> updateTask = appUpdateManager;
-
-            InstallCallback installCallback = new InstallCallback(this);
-            updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, installCallback);
+            // If the update setup in onCreate threw before assignment, appUpdateInfoTask is null and
+            // the call throws; the catch logs it, so onResume stays safe to call this.
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new InstallCallback(this));
 
         } catch (Exception e) {
             Log.e("Exception 3 : ", e.getMessage());
@@ -206,13 +203,13 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
                                     // Only the first element of the data list is read; its seven
                                     // balance fields keep the same order as placeholderBalances.
                                     String[] balances = {
-                                            balanceResponse.getData().get(DEFAULT_FLAG).getBalance0(),
-                                            balanceResponse.getData().get(DEFAULT_FLAG).getBalance1(),
-                                            balanceResponse.getData().get(DEFAULT_FLAG).getBalance2(),
-                                            balanceResponse.getData().get(DEFAULT_FLAG).getBalance3(),
-                                            balanceResponse.getData().get(DEFAULT_FLAG).getBalance4(),
-                                            balanceResponse.getData().get(DEFAULT_FLAG).getBalance5(),
-                                            balanceResponse.getData().get(DEFAULT_FLAG).getBalance6()
+                                            balanceResponse.getData().get(FIRST_INDEX).getBalance(),
+                                            balanceResponse.getData().get(FIRST_INDEX).getInactiveDevices(),
+                                            balanceResponse.getData().get(FIRST_INDEX).getInstalledDevices(),
+                                            balanceResponse.getData().get(FIRST_INDEX).getLockedDevices(),
+                                            balanceResponse.getData().get(FIRST_INDEX).getUnlockedDevices(),
+                                            balanceResponse.getData().get(FIRST_INDEX).getDeactivatedDevices(),
+                                            balanceResponse.getData().get(FIRST_INDEX).getUninstalledDevices()
                                     };
 
 
@@ -386,18 +383,18 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
 
         notificationKeygenButton.setOnClickListener((View v) -> {
 
-            Intent PaymentCollection = new Intent(DashboardActivity.this, NotificationActivity.class);
-            startActivity(PaymentCollection);
+            Intent iNotification = new Intent(DashboardActivity.this, NotificationActivity.class);
+            startActivity(iNotification);
         });
 
         try {
 
-            appUpdateManagerRef = AppUpdateManagerFactory.create(getApplicationContext());
-            appUpdateManager = appUpdateManagerRef.getAppUpdateInfo();
+            appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+            appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
             // The listener is registered before registerInstallListener runs so that state changes
             // caused by that call are not missed.
-            appUpdateManagerRef.registerListener(installListener);
+            appUpdateManager.registerListener(installListener);
 
             registerInstallListener();
 
@@ -477,17 +474,17 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
 
             // Precondition: a non-null list must hold at least one element, since index 0 is read
             // without a size check.
-            if (mAdvertisement.get(DEFAULT_FLAG).getBanner1() != null) {
-                bannerItems.add(new BannerItem(mAdvertisement.get(DEFAULT_FLAG).getBanner1()));
+            if (mAdvertisement.get(FIRST_INDEX).getBanner1() != null) {
+                bannerItems.add(new BannerItem(mAdvertisement.get(FIRST_INDEX).getBanner1()));
             }
-            if (mAdvertisement.get(DEFAULT_FLAG).getBanner2() != null) {
-                bannerItems.add(new BannerItem(mAdvertisement.get(DEFAULT_FLAG).getBanner2()));
+            if (mAdvertisement.get(FIRST_INDEX).getBanner2() != null) {
+                bannerItems.add(new BannerItem(mAdvertisement.get(FIRST_INDEX).getBanner2()));
             }
-            if (mAdvertisement.get(DEFAULT_FLAG).getBanner3() != null) {
-                bannerItems.add(new BannerItem(mAdvertisement.get(DEFAULT_FLAG).getBanner3()));
+            if (mAdvertisement.get(FIRST_INDEX).getBanner3() != null) {
+                bannerItems.add(new BannerItem(mAdvertisement.get(FIRST_INDEX).getBanner3()));
             }
-            if (mAdvertisement.get(DEFAULT_FLAG).getBanner4() != null) {
-                bannerItems.add(new BannerItem(mAdvertisement.get(DEFAULT_FLAG).getBanner4()));
+            if (mAdvertisement.get(FIRST_INDEX).getBanner4() != null) {
+                bannerItems.add(new BannerItem(mAdvertisement.get(FIRST_INDEX).getBanner4()));
             }
 
             // When the server gives no banner URLs, the slider keeps its previous adapter and
@@ -533,9 +530,9 @@ public class DashboardActivity extends AppCompatActivity implements ProgressDial
         super.onDestroy();
         try {
             // The null check covers the case where the update setup in onCreate threw before
-            // appUpdateManagerRef was assigned.
-            if (appUpdateManagerRef != null) {
-                appUpdateManagerRef.unregisterListener(installListener);
+            // appUpdateManager was assigned.
+            if (appUpdateManager != null) {
+                appUpdateManager.unregisterListener(installListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

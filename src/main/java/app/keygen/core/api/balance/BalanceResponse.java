@@ -1,5 +1,7 @@
 package app.keygen.core.api.balance;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.keygen.core.api.ApiResponse;
 
 /**
@@ -10,14 +12,27 @@ public class BalanceResponse extends ApiResponse<BalanceResponse.Balance>
 {
 	public static class Balance
 	{
-		public String balance0, balance1, balance2, balance3, balance4, balance5, balance6;
+		@SerializedName("balance0")
+		public String balance;
+		@SerializedName("balance1")
+		public String inactiveDevices;
+		@SerializedName("balance2")
+		public String installedDevices;
+		@SerializedName("balance3")
+		public String lockedDevices;
+		@SerializedName("balance4")
+		public String unlockedDevices;
+		@SerializedName("balance5")
+		public String deactivatedDevices;
+		@SerializedName("balance6")
+		public String uninstalledDevices;
 
-		public String getBalance0() { return balance0; }
-		public String getBalance1() { return balance1; }
-		public String getBalance2() { return balance2; }
-		public String getBalance3() { return balance3; }
-		public String getBalance4() { return balance4; }
-		public String getBalance5() { return balance5; }
-		public String getBalance6() { return balance6; }
+		public String getBalance() { return balance; }
+		public String getInactiveDevices() { return inactiveDevices; }
+		public String getInstalledDevices() { return installedDevices; }
+		public String getLockedDevices() { return lockedDevices; }
+		public String getUnlockedDevices() { return unlockedDevices; }
+		public String getDeactivatedDevices() { return deactivatedDevices; }
+		public String getUninstalledDevices() { return uninstalledDevices; }
 	}
 }
