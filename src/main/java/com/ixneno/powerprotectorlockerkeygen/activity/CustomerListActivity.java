@@ -47,7 +47,6 @@ import retrofit2.Response;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.regex.Pattern;
 
 public class CustomerListActivity extends AppCompatActivity {
     public EditText searchText;
@@ -334,9 +333,9 @@ public class CustomerListActivity extends AppCompatActivity {
         customers.clear();
         loadCustomers(timestamp, null, nextPage, "");
 
-        ArrayAdapter<CharSequence> adapters = ArrayAdapter.createFromResource(getApplicationContext(), R.array.codes, R.layout.spinner_list_item);
-        adapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        filterSpinner.setAdapter(adapters);
+        ArrayAdapter<CharSequence> codesAdapter = ArrayAdapter.createFromResource(getApplicationContext(), R.array.codes, R.layout.spinner_list_item);
+        codesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        filterSpinner.setAdapter(codesAdapter);
 
         // filter customer by Status
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -350,10 +349,10 @@ public class CustomerListActivity extends AppCompatActivity {
                     filteredCustomers.clear();
                     for (int i = 0; i < customers.size(); i++) {
                         if (position == 0 ||
-                                (position == 1 && customers.get(i).getStatus().equalsIgnoreCase("1") && customers.get(i).getStatus().equalsIgnoreCase("1")) ||
-                                (position == 2 && customers.get(i).getStatus().equalsIgnoreCase("3") && customers.get(i).getStatus().equalsIgnoreCase("3")) ||
-                                (position == 3 && customers.get(i).getStatus().equalsIgnoreCase("0") && customers.get(i).getStatus().equalsIgnoreCase("0")) ||
-                                (position == 4 && customers.get(i).getStatus().equalsIgnoreCase("2") && customers.get(i).getStatus().equalsIgnoreCase("2"))) {
+                                (position == 1 && customers.get(i).getStatus().equalsIgnoreCase("1")) ||
+                                (position == 2 && customers.get(i).getStatus().equalsIgnoreCase("3")) ||
+                                (position == 3 && customers.get(i).getStatus().equalsIgnoreCase("0")) ||
+                                (position == 4 && customers.get(i).getStatus().equalsIgnoreCase("2"))) {
                             filteredCustomers.add(customers.get(i));
                         }
 
@@ -392,15 +391,15 @@ public class CustomerListActivity extends AppCompatActivity {
             // Pull-to-refresh drops every filter, search text and financer choice and starts again
             // from page "1".
             swipeRefresh.setRefreshing(true);
-            long timestamp1 = timeProvider.getTimeMillis();
+            long refreshTimestamp = timeProvider.getTimeMillis();
             customers.clear();
             searchText.setText("");
             lastRequestedPage = null;
             customerStatusFilter = -1;
             deviceStatusFilter = -1;
             filterSpinner.setVisibility(View.VISIBLE);
-            filterSpinner.setSelection(0);
-            loadCustomers(timestamp1, null, "1", "");
+            filterSpinner.setSelection(DEFAULT_INDEX);
+            loadCustomers(refreshTimestamp, null, "1", "");
         });
 
         // Search button click
@@ -410,16 +409,16 @@ public class CustomerListActivity extends AppCompatActivity {
                 Toast.makeText(CustomerListActivity.this, getString(R.string.PleaseEnterCustomerAnyDetails), Toast.LENGTH_SHORT).show();
             } else {
                 swipeRefresh.setRefreshing(true);
-                long timestamp12 = timeProvider.getTimeMillis();
+                long searchTimestamp = timeProvider.getTimeMillis();
                 customers.clear();
                 lastRequestedPage = null;
                 customerStatusFilter = -1;
                 deviceStatusFilter = -1;
                 filterSpinner.setVisibility(View.VISIBLE);
-                filterSpinner.setSelection(0);
+                filterSpinner.setSelection(DEFAULT_INDEX);
                 // A search goes to the server from page "1"; the scroll listener keeps sending the
                 // same text for later pages while the box is not empty.
-                loadCustomers(timestamp12, searchText.getText().toString(), "1", "");
+                loadCustomers(searchTimestamp, searchText.getText().toString(), "1", "");
             }
         });
 
@@ -554,10 +553,6 @@ public class CustomerListActivity extends AppCompatActivity {
         filterIcon.setOnClickListener(v -> showFilterSheet());
 
         try {
-            String emailPattern = "^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$";
-
-            Pattern pattern = Pattern.compile(emailPattern);
-
             // Start of the current day in the device's default time zone, found by formatting to
             // yyyy-MM-dd and parsing back. At 14:30 on a given day this gives the millis for 00:00
             // of that day. If parsing fails, 0 is sent.
