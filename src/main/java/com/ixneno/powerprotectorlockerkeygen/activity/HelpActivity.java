@@ -47,12 +47,12 @@ public class HelpActivity extends AppCompatActivity {
 
         // The page depends on the "index" extra, which defaults to 1. Only 1 and 2 load a page;
         // any other value leaves the title unset and the WebView blank.
-        int url=getIntent().getIntExtra("index",1);
-        if(url==1) {
+        int index=getIntent().getIntExtra("index",1);
+        if(index==1) {
             titleView.setText(getString(R.string.help));
             webView.loadUrl("https://www.vendor-site.example/index.php/Web/Welcome/contact");
         }
-        else if(url==2) {
+        else if(index==2) {
             titleView.setText(getString(R.string.SupportGuidelinesTitle));
             webView.loadUrl("https://www.product-site.example/processfaq1");
         }
@@ -116,7 +116,7 @@ public class HelpActivity extends AppCompatActivity {
             if (customView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.video_poster);
         }
 
         @Override
@@ -133,21 +133,23 @@ public class HelpActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, CustomViewCallback callback) {
             // A second show request while one view is already attached dismisses the current view
             // and does not show the new one.
             if (this.customView != null) {
                 onHideCustomView();
                 return;
             }
-            this.customView = paramView;
+            this.customView = view;
             // The current UI visibility and requested orientation are captured before anything
             // changes, so onHideCustomView can restore exactly these values.
             this.originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.originalOrientation = getRequestedOrientation();
-            this.customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
-            getWindow().getDecorView().setSystemUiVisibility(3846);
+            this.customViewCallback = callback;
+            ((FrameLayout) getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 

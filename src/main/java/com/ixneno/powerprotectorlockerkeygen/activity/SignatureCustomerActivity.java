@@ -47,10 +47,10 @@ public class SignatureCustomerActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 13 with result -1 (RESULT_OK) and a non-null intent is handled; a
+        // Only request code 13 with RESULT_OK and a non-null intent is handled; a
         // cancelled or empty result leaves imagePath unchanged, so an earlier signature stays
         // selected.
-        if (requestCode != 13 || resultCode != -1 || intent == null) {
+        if (requestCode != 13 || resultCode != RESULT_OK || intent == null) {
             return;
         }
 
@@ -120,9 +120,8 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                 productPrice = getIntent().getStringExtra("product_price");
                 // SignatureFlag 1 means add, 2 means a signature already exists; other values
                 // change no visibility.
-                int i = signatureFlag;
-                if (i != 2) {
-                    if (i == 1) {
+                if (signatureFlag != 2) {
+                    if (signatureFlag == 1) {
                         addSignatureButton.setVisibility(View.VISIBLE);
                         submitButton.setVisibility(View.VISIBLE);
                         titleText.setText(getString(R.string.AddSignature));
@@ -167,8 +166,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                 // The network check comes first, so a missing connection is reported even when no
                 // signature has been taken.
                 if (SessionTimer.isConnected(SignatureCustomerActivity.this)) {
-                    String path = SignatureCustomerActivity.this.imagePath;
-                    if (path != null) {
+                    if (SignatureCustomerActivity.this.imagePath != null) {
                         File file = new File(SignatureCustomerActivity.this.imagePath);
                         // The file is checked again because it may have been removed since the
                         // path was returned.
@@ -276,7 +274,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                                     if (getIntent().getBooleanExtra("BeforeInactive", false)) {
                                         Intent intent = new Intent();
                                         intent.putExtra("Flag", true);
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         finish();
                                     } else if (!productPrice.isEmpty()) {
                                         helper.startCustomerFlow(getApplicationContext(), customerId);

@@ -3,6 +3,7 @@ package com.ixneno.powerprotectorlockerkeygen.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -103,14 +104,12 @@ public class TakeSignatureActivity extends AppCompatActivity {
         // every permission is granted now.
         boolean allGranted = false;
         if (requestCode == 2) {
-            String[] required = this.permissions;
-            int length = required.length;
             int index = 0;
             while (true) {
-                if (index >= length) {
+                if (index >= permissions.length) {
                     allGranted = true;
                     break;
-                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), required[index]) == 0) {
+                } else if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[index]) == PackageManager.PERMISSION_GRANTED) {
                     index++;
                 } else {
                     break;
@@ -161,18 +160,14 @@ public class TakeSignatureActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList missing = new ArrayList();
+                ArrayList<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
-                    boolean granted = false;
-                    if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) == 0) {
-                        granted = true;
-                    }
-                    if (!granted) {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permission);
                     }
                 }
                 if (missing.size() > 0) {
-                    ActivityCompat.requestPermissions(TakeSignatureActivity.this, (String[]) missing.toArray(new String[missing.size()]), 2);
+                    ActivityCompat.requestPermissions(TakeSignatureActivity.this, missing.toArray(new String[missing.size()]), 2);
                 } else {
                     saveSignature();
                 }
@@ -247,10 +242,10 @@ public class TakeSignatureActivity extends AppCompatActivity {
         }
 
         private void touchMove(float newX, float newY) {
-            float abs = Math.abs(newX - x);
-            float abs2 = Math.abs(newY - y);
+            float dx = Math.abs(newX - x);
+            float dy = Math.abs(newY - y);
             // Moves shorter than 4 px on both axes are ignored, to limit jitter and path size.
-            if (abs >= 4.0f || abs2 >= 4.0f) {
+            if (dx >= 4.0f || dy >= 4.0f) {
                 // The curve ends at the midpoint between the last and new points and uses the last
                 // point as control, giving smooth joins. Example: from (0,0) to (10,0) ends at
                 // (5,0).
