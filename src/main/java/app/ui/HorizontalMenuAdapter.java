@@ -61,8 +61,7 @@ public class HorizontalMenuAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_list_item, parent, false);
-        RecyclerView.ViewHolder holder = new HorizontalViewHolder(view);
-        return holder;
+        return new HorizontalViewHolder(view);
     }
 
     /**

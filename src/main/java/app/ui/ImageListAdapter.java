@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Banner image adapter. The flag passed in is only stored here.
+ * Banner image adapter. Whether the banners came from the server is only stored here.
  */
 public class ImageListAdapter extends SliderViewAdapter<ImageListAdapter.ImageViewHolder>
 {
@@ -25,17 +25,17 @@ public class ImageListAdapter extends SliderViewAdapter<ImageListAdapter.ImageVi
     public final List<BannerItem> items;
 	public Activity activity;
 	public LoadingDialog dialog;
-	public boolean flag = false;
+	public boolean fromServer = false;
    
 	/**
 	 * The list passed in is kept as-is, not copied, so later changes to it change what the adapter
 	 * reports.
 	 */
-	public ImageListAdapter(Activity activity, ArrayList<BannerItem> items, boolean flag)
+	public ImageListAdapter(Activity activity, ArrayList<BannerItem> items, boolean fromServer)
 	{
 		this.items = items;
 		this.activity = activity;
-		this.flag = flag;
+		this.fromServer = fromServer;
 	}
 
     // number of items shown
@@ -59,7 +59,7 @@ public class ImageListAdapter extends SliderViewAdapter<ImageListAdapter.ImageVi
 		{
             super(view);
 
-            image = (ImageView) view.findViewById(R.id.myimage);
+            image = view.findViewById(R.id.myimage);
 			root = view;
         }
     }

@@ -169,8 +169,7 @@ public class LockUnlockAdapter extends RecyclerView.Adapter
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lockunlock_item, parent, false);
-        RecyclerView.ViewHolder h = new LockUnlockViewHolder( v );
-		return h;
+        return new LockUnlockViewHolder( v );
 	}
 
 	@Override

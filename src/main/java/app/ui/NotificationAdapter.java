@@ -77,8 +77,7 @@ public class NotificationAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_layout, parent, false);
-        RecyclerView.ViewHolder h = new NotificationViewHolder( v );
-        return h;
+        return new NotificationViewHolder( v );
     }
 
     @Override

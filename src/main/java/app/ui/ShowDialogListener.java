@@ -9,11 +9,11 @@ import app.keygen.core.dialog.LoadingDialog;
  */
 public class ShowDialogListener implements View.OnClickListener
 {
-	public final ImageListAdapter fragment;
+	public final ImageListAdapter adapter;
 	public final String text;
     
-	public ShowDialogListener( ImageListAdapter fragment, String text ) {
-		this.fragment = fragment;
+	public ShowDialogListener( ImageListAdapter adapter, String text ) {
+		this.adapter = adapter;
 		this.text = text;
 	}
 
@@ -22,11 +22,11 @@ public class ShowDialogListener implements View.OnClickListener
 	{
 		// Each click makes a new dialog and overwrites the field, so only the latest dialog stays
 		// reachable through the adapter.
-		fragment.dialog = new LoadingDialog(fragment.activity, text);
-        fragment.dialog.setCancelable(true);
+		adapter.dialog = new LoadingDialog(adapter.activity, text);
+        adapter.dialog.setCancelable(true);
         // A transparent window background lets only the dialog's own layout show.
-        fragment.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        fragment.dialog.show();
+        adapter.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        adapter.dialog.show();
 	}
 	
 	

@@ -37,15 +37,15 @@ public class TopHistoryAdapter extends RecyclerView.Adapter
 			
 		public TextView numberText, fromText, toText, pointsText, dateText;
 			
-		public TopHistoryViewHolder( View parent )
+		public TopHistoryViewHolder( View itemView )
 		{
-			super(parent);
+			super(itemView);
 
-			numberText = parent.findViewById( R.id.transaction_number );
-			fromText = parent.findViewById( R.id.transfer_from );
-			toText = parent.findViewById( R.id.transfer_to );
-			pointsText = parent.findViewById( R.id.transfer_points );
-			dateText = parent.findViewById( R.id.transaction_date );
+			numberText = itemView.findViewById( R.id.transaction_number );
+			fromText = itemView.findViewById( R.id.transfer_from );
+			toText = itemView.findViewById( R.id.transfer_to );
+			pointsText = itemView.findViewById( R.id.transfer_points );
+			dateText = itemView.findViewById( R.id.transaction_date );
 		}
 
 	}
@@ -74,8 +74,7 @@ public class TopHistoryAdapter extends RecyclerView.Adapter
 	{
 		// Inflates with attachToRoot false, because RecyclerView attaches item views itself.
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_history_item, parent, false);
-		RecyclerView.ViewHolder h = new TopHistoryViewHolder( v );
-		return h;
+		return new TopHistoryViewHolder( v );
 	}
 
 	@Override
